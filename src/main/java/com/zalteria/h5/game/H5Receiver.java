@@ -1,0 +1,42 @@
+package com.zalteria.h5.game;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.brabetia.sdk.tools.StatusCode;
+import com.zalteria.h5.game.tools.LogUtils;
+
+public class H5Receiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+			SharedPreferences sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY, 0);
+			long refernece = sharedPreferences.getLong(String.valueOf(myDwonloadID), 0);
+
+			if (refernece == myDwonloadID) {
+				String serviceString = Context.DOWNLOAD_SERVICE;
+				DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+				Intent install = new Intent(Intent.ACTION_VIEW);
+				DownloadManager.Query query = new DownloadManager.Query().setFilterById(refernece);
+				Cursor c = dManager.query(query);
+				c.moveToFirst();
+				String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+				install.setDataAndType(Uri.parse(path), "application/vnd.android.package-archive");
+				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(install);
+				SharedPreferences.Editor edit = sharedPreferences.edit();
+				edit.remove(String.valueOf(refernece));
+				edit.commit();
+			}
+		} catch (Exception e) {
+			LogUtils.w(1, "sq_h5_receiver:open apk error>>>>>>>>>");
+		}
+	}
+}
