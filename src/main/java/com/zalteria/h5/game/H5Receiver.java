@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.brabetia.sdk.tools.StatusCode;
-import com.zalteria.h5.game.tools.LogUtils;
+import com.brabetia.sdk.tools.LogUtils;
 
 public class H5Receiver extends BroadcastReceiver {
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.zalteria.h5.game.tools.InterTool;
-import com.zalteria.h5.game.tools.LogUtils;
+import com.brabetia.sdk.tools.LogUtils;
 
 /**
  * 负责js和本地之间交互
