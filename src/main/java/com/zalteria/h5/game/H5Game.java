@@ -109,8 +109,8 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 		webSetting.setJavaScriptEnabled(true);
 		webSetting.setGeolocationEnabled(true);
 		webSetting.setMediaPlaybackRequiresUserGesture(false);
-		webSetting.setAllowFileAccessFromFileURLs(true);
-		webSetting.setAllowUniversalAccessFromFileURLs(true);
+		webSetting.setAllowFileAccessFromFileURLs(false);
+		webSetting.setAllowUniversalAccessFromFileURLs(false);
 
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
 		webSetting.setAppCachePath(getDir("appcache", 0).getPath());

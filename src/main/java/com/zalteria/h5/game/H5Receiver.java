@@ -26,8 +26,13 @@ public class H5Receiver extends BroadcastReceiver {
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				DownloadManager.Query query = new DownloadManager.Query().setFilterById(refernece);
 				Cursor c = dManager.query(query);
-				c.moveToFirst();
-				String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+				String path;
+				try {
+					c.moveToFirst();
+					path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+				} finally {
+					c.close();
+				}
 				install.setDataAndType(Uri.parse(path), "application/vnd.android.package-archive");
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(install);

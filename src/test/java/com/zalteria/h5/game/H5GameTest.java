@@ -80,7 +80,8 @@ public class H5GameTest {
 
 	@Test
 	public void launchLoadsEntranceAndServesPage() throws Exception {
-		assertEquals("http://game.h5host.example/index.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://game.h5host.example/index.html", shadowOf(web).getLastLoadedUrl());
+		assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs() || web.getSettings().getAllowFileAccessFromFileURLs());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
 		assertEquals("javascript:H5GameCallback('init', {\"channelAdId\":\"1001\"})", call("onload", "{}"));
 		View bar = game.findViewById(R.id.sqh5_web_bar);

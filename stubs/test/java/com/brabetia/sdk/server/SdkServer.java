@@ -59,12 +59,8 @@ public class SdkServer {
 			return String.format("{\"code\":1,\"data\":{\"uid\":%d,\"tstamp\":%d,\"sign\":\"%x\",\"user_name\":%s,\"password\":\"%x\"}}",
 					uid, tstamp, (uid + ":" + tstamp).hashCode(), JSONObject.quote("yyb_" + openid), openid.hashCode());
 		}
-		try {
-			if (Double.parseDouble(form.get("money")) > 0) {
-				return "{\"code\":1,\"data\":{\"order_id\":\"order" + (++orderId) + "\"}}";
-			}
-		} catch (NumberFormatException e) {
-			// 金额不正确
+		if (Double.parseDouble(form.get("money")) > 0) {
+			return "{\"code\":1,\"data\":{\"order_id\":\"order" + (++orderId) + "\"}}";
 		}
 		return "{\"code\":0,\"msg\":\"金额不正确\"}";
 	}
