@@ -16,16 +16,14 @@ public class H5Receiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-			SharedPreferences sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY, 0);
-			long refernece = sharedPreferences.getLong(String.valueOf(myDwonloadID), 0);
+			long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+			SharedPreferences sharedPreferences = context.getSharedPreferences(StatusCode.DATA_KEY, Context.MODE_PRIVATE);
+			long reference = sharedPreferences.getLong(String.valueOf(downloadId), 0);
 
-			if (refernece == myDwonloadID) {
-				String serviceString = Context.DOWNLOAD_SERVICE;
-				DownloadManager dManager = (DownloadManager) context.getSystemService(serviceString);
+			if (reference == downloadId) {
+				DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				Intent install = new Intent(Intent.ACTION_VIEW);
-				DownloadManager.Query query = new DownloadManager.Query().setFilterById(refernece);
-				Cursor c = dManager.query(query);
+				Cursor c = dManager.query(new DownloadManager.Query().setFilterById(reference));
 				String path;
 				try {
 					c.moveToFirst();
@@ -37,7 +35,7 @@ public class H5Receiver extends BroadcastReceiver {
 				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(install);
 				SharedPreferences.Editor edit = sharedPreferences.edit();
-				edit.remove(String.valueOf(refernece));
+				edit.remove(String.valueOf(reference));
 				edit.commit();
 			}
 		} catch (Exception e) {
