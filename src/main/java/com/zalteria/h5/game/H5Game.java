@@ -50,12 +50,10 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 				break;
 			case 4:
 				closeProgressBar();
-				String msg_info = msg.getData().getString("erro_msg");
-				doExit(msg_info, 1);
+				doExit(msg.getData().getString("erro_msg"), 1);
 				break;
 			case 5:
-				int pro = msg.getData().getInt("pro", 1);
-				setBar(pro);
+				setBar(msg.getData().getInt("pro", 1));
 				break;
 			default:
 				break;
@@ -86,8 +84,8 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 	 */
 	@SuppressLint("NewApi")
 	public void initView() {
-		webview = (WebView)findViewById(Tool.getResId(this, "sqh5_webview"));
-		bar = (ProgressBar)findViewById(Tool.getResId(this, "sqh5_web_bar"));
+		webview = findViewById(Tool.getResId(this, "sqh5_webview"));
+		bar = findViewById(Tool.getResId(this, "sqh5_web_bar"));
 
 		WebSettings webSetting = webview.getSettings();
 		webSetting.setDefaultTextEncodingName("UTF-8");// 设置文本编码
@@ -134,8 +132,7 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 		CookieSyncManager.getInstance().sync();
 
 		webview.addJavascriptInterface(new WebJSAppInterface(this, webview), "AndroidBox");
-		String url = ConfigTool.instance(this).getString("entrance_url");
-		webview.loadUrl(url);
+		webview.loadUrl(ConfigTool.instance(this).getString("entrance_url"));
 	}
 
 	@Override
