@@ -68,7 +68,7 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Tool.setScreenOrientation(this);//设置屏幕方向
 		BrabeTia.getInstance(this).onCreate(this);//初始化sdk
-		sharedPreferences = getSharedPreferences(StatusCode.DATA_KEY, 0);
+		sharedPreferences = getSharedPreferences(StatusCode.DATA_KEY, MODE_PRIVATE);
 		platform = this;
 		initSdk();
 	}
@@ -111,9 +111,9 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 		webSetting.setAllowUniversalAccessFromFileURLs(false);
 
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		webSetting.setAppCachePath(getDir("appcache", 0).getPath());
-		webSetting.setDatabasePath(getDir("databases", 0).getPath());
-		webSetting.setGeolocationDatabasePath(getDir("geolocation", 0)
+		webSetting.setAppCachePath(getDir("appcache", MODE_PRIVATE).getPath());
+		webSetting.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+		webSetting.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE)
 				.getPath());
 		webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webview.setWebViewClient(new MyWebClient());

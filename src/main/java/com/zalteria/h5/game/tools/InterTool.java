@@ -75,7 +75,7 @@ public class InterTool {
 			request.setMimeType("application/vnd.android.package-archive");
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			long id = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-			context.getSharedPreferences(StatusCode.DATA_KEY, 0).edit().putLong(String.valueOf(id), id).commit();
+			context.getSharedPreferences(StatusCode.DATA_KEY, Context.MODE_PRIVATE).edit().putLong(String.valueOf(id), id).commit();
 			ToastTool.showToast(context, "正在下载更新...", StatusCode.TOAST_SHOW_TIME);
 		} catch (Exception e) {
 			LogUtils.w(1, e.toString());
